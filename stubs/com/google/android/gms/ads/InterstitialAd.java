@@ -1,0 +1,37 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what SochoAdmob calls.
+// Every request loads, answered later on the main thread as the SDK does; showing only logs.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("Ads", "interstitial load " + adUnitId);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                adListener.onAdLoaded();
+            }
+        });
+    }
+
+    public void show() {
+        Log.i("Ads", "interstitial show " + adUnitId);
+    }
+}
