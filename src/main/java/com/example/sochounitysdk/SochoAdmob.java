@@ -165,15 +165,19 @@ public class SochoAdmob {
 
     public void ShowInterstitial() {
         if(interstitial != null) {
-            // The flag is cleared before showing so one loaded ad is shown once. No reload is
-            // requested here, so the next call requests one instead of showing.
-            if(isLoaded) {
-                isLoaded = false;
-                interstitial.show();
-            }
-            else {
-                requestNewInterstitial();
-            }
+            context.runOnUiThread(new Runnable() {
+                public void run() {
+                    // The flag is cleared before showing so one loaded ad is shown once. No reload is
+                    // requested here, so the next call requests one instead of showing.
+                    if(isLoaded) {
+                        isLoaded = false;
+                        interstitial.show();
+                    }
+                    else {
+                        requestNewInterstitial();
+                    }
+                }
+            });
         }
     }
 }

@@ -92,10 +92,13 @@ public class SochoAdmobTest {
     }
 
     @Test
-    public void showInterstitialShowsTheLoadedAd() {
+    public void showInterstitialShowsTheLoadedAd() throws InterruptedException {
         create();
         idle();
-        admob.ShowInterstitial();
+        Thread plugin = new Thread(admob::ShowInterstitial);
+        plugin.start();
+        plugin.join();
+        idle();
         assertEquals("interstitial show interstitial-unit", ads().get(1));
     }
 

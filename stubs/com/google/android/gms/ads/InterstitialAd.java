@@ -32,6 +32,7 @@ public class InterstitialAd {
     }
 
     public void show() {
+        if (Looper.myLooper() != Looper.getMainLooper()) throw new IllegalStateException("show must be called on the main UI thread");
         Log.i("Ads", "interstitial show " + adUnitId);
     }
 }
