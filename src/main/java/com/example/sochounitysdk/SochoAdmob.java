@@ -82,7 +82,7 @@ public class SochoAdmob {
     }
 
     @SuppressLint("NewApi")
-    private void createIntersitialAd() {
+    private void createInterstitialAd() {
         interstitial = new InterstitialAd(context());
         interstitial.setAdUnitId(adUnitId);
         interstitial.setAdListener(new AdListener() {
@@ -148,7 +148,7 @@ public class SochoAdmob {
             context = activity;
             context.runOnUiThread(new Runnable() {
                 public void run() {
-                    createIntersitialAd();
+                    createInterstitialAd();
                 }
             });
         }
