@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what SochoAdmob calls.
+// Stand-in for the Google Mobile Ads SDK, not served here: only what SochoAdmob calls.
 package com.google.android.gms.ads;
 
 public class AdRequest {

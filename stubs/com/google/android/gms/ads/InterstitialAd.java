@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only what SochoAdmob calls.
+// Stand-in for the Google Mobile Ads SDK, not served here: only what SochoAdmob calls.
 // Every request loads, answered later on the main thread as the SDK does; showing only logs, on the main thread.
 package com.google.android.gms.ads;
 
