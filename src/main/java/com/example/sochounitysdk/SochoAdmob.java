@@ -2,6 +2,7 @@ package com.example.sochounitysdk;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -60,7 +61,7 @@ public class SochoAdmob {
             }
 
             AdView adView = new AdView(this.context());
-            adView.setBackgroundColor(0);
+            adView.setBackgroundColor(Color.TRANSPARENT);
             adView.setAdUnitId(bannerAdUnitId);
             // Mode 0 selects SMART_BANNER; any other value selects BANNER.
             adView.setAdSize(mode == 0 ? AdSize.SMART_BANNER : AdSize.BANNER);
