@@ -48,7 +48,7 @@ public class SochoAdmobTest {
     }
 
     private ViewGroup content() {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     private RelativeLayout container() {
